@@ -5,7 +5,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.Before;
 import org.junit.BeforeClass;

@@ -2,9 +2,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class Sniper extends MIDlet {
+Game game;
 
 public void startApp() {
-Display.getDisplay(this).setCurrent(new Game());
+if (game == null) game = new Game();
+Display.getDisplay(this).setCurrent(game);
 }
 
 public void pauseApp() {}

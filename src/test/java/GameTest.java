@@ -68,7 +68,7 @@ release();
 }
 
 @Test
-public void startShowsBackgroundRifleAndCrosshair() {
+public void startShowsBackgroundRifleAndCrosshair() throws Exception {
 assertEquals(480, game.fonResized.getWidth());
 assertEquals(640, game.fonResized.getHeight());
 frame();
@@ -76,6 +76,13 @@ int top = 320 - game.awp.getHeight();
 assertEquals(pixel(game.fon, 0, 0), pixel(screen, 0, 0));
 assertEquals(pixel(game.awp, 0, 0), pixel(screen, game.sniperx, top));
 assertEquals(pixel(game.pricel, 0, 0), pixel(screen, game.sniperx - 20, top - 35));
+MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).pauseApp();
+MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).startApp();
+Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+boolean[] shown = {false};
+display.callSerially(() -> shown[0] = true);
+until(() -> shown[0]);
+assertSame(game, display.getCurrent());
 }
 
 @Test

@@ -47,21 +47,21 @@ public void keyInput() {
 		if (optica>1) {optica=0;}
 	}
 
-	if (gameKey==2) {
+	if (gameKey==LEFT) {
 	 if (optica==0) {sniperx-=2;}
 	 if (optica==1) {fonx+=3;}
 	}
 
-	if (gameKey==5) {
+	if (gameKey==RIGHT) {
 	 if (optica==0) {sniperx+=2;}	 
 	 if (optica==1) {fonx-=3;}
 	}
 
-	if ((gameKey==1)&&(optica==1)) {
+	if ((gameKey==UP)&&(optica==1)) {
 	  fony+=3;
 	}
 
-	if ((gameKey==6)&&(optica==1)) {
+	if ((gameKey==DOWN)&&(optica==1)) {
 	  fony-=3;
 	}
 
